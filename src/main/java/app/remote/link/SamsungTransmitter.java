@@ -51,12 +51,12 @@ public class SamsungTransmitter implements RemoteTransmitter, TextTransmitter{
 					macAddress,
 					host, 
 					55000);
-			MainActivity.log("SamsungTransmit created");
+			MainActivity.appendLog("SamsungTransmit created");
 		} catch (ConnectionDeniedException e) {
-			MainActivity.log("ConnectionDeniedException: "+Arrays.toString(e.getStackTrace()));
+			MainActivity.appendLog("ConnectionDeniedException: "+Arrays.toString(e.getStackTrace()));
 			throw new IOException("Connection denied");
 		} catch (TimeoutException e) {
-			MainActivity.log("TimeoutException "+Arrays.toString(e.getStackTrace()));
+			MainActivity.appendLog("TimeoutException "+Arrays.toString(e.getStackTrace()));
 			// A timeout surfaces as an IOException with an empty message.
 			throw new IOException("");
 		}

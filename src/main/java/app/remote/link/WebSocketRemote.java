@@ -155,7 +155,6 @@ public class WebSocketRemote implements RemoteConnection {
      * running. It blocks for two HTTP calls and a one-second pause.
      */
     private boolean connectSocket() {
-        retryCount = 0;
         try {
             url = "ws://" + this.host + ":8000/socket.io/1/websocket/";
         } catch (Exception e) {
@@ -200,12 +199,12 @@ public class WebSocketRemote implements RemoteConnection {
                         if (code == 2) {
                             scheduleReconnect();
                         }
-                        MainActivity.log("mConnection.onClose, code: " + code + ", reason: " + reason);
+                        MainActivity.appendLog("mConnection.onClose, code: " + code + ", reason: " + reason);
                     }
 
                     @Override
                     public void onTextMessage(String payload) {
-                        MainActivity.log("mConnection.onTextMessage, payload: " + payload);
+                        MainActivity.appendLog("mConnection.onTextMessage, payload: " + payload);
                         try {
                             // Socket.IO 0.9 frames: 1 is connect, 2 heartbeat, 5 event, 7 error.
                             if ("1::".equals(payload)) {
@@ -213,6 +212,7 @@ public class WebSocketRemote implements RemoteConnection {
                                 // two registerPush calls and one callCommon. Their bodies come
                                 // from preferences.
                                 connecting = false;
+                                retryCount = 0;
                                 receivedCommon = null;
                                 String sessionId = prefs.getString("session_id", "");
                                 sendMessage("1::/com.samsung.companion");
@@ -277,11 +277,12 @@ public class WebSocketRemote implements RemoteConnection {
 
     private void flushPending() {
         // new Handler() needs a Looper on the calling thread. pendingCommand is read when the
-        // runnable runs, not when it is posted.
+        // runnable runs, not when it is posted, and cleared once it is sent.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 sendMessage(pendingCommand);
+                pendingCommand = null;
             }
         }, 100L);
     }
@@ -298,6 +299,7 @@ public class WebSocketRemote implements RemoteConnection {
                     e.printStackTrace();
                 }
                 // Reconnects only while destroy has not cleared active and retryCount is below 5.
+                // The count starts at 0 when the link is made and on each handshake.
                 if (active) {
                     if (retryCount < 5) {
                         retryCount += 1;
@@ -337,11 +339,8 @@ public class WebSocketRemote implements RemoteConnection {
     }
 
     private void sendMessage(String command) {
-        MainActivity.log("mConnection.onTextMessage, payload: " + command);
+        MainActivity.appendLog("mConnection.onTextMessage, payload: " + command);
         connection.sendMessage(command);
-        // Every send clears pendingCommand, so a queued key is dropped once any frame goes out,
-        // heartbeats included.
-        pendingCommand = null;
     }
 
     /**

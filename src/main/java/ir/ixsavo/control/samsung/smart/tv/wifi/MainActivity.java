@@ -29,6 +29,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -152,7 +153,7 @@ import m2.ServiceQuery;
 import n2.DeviceDiscovery;
 import x3.MenuDialog;
 import x3.MenuEntry;
-import app.remote.link.RemoteInput;
+import app.remote.link.RemoteTransmitter;
 import app.remote.link.TextTransmitter;
 import app.remote.link.Transmitter;
 import app.remote.link.TransmitterFactory;
@@ -1260,13 +1261,12 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 				}
 				else if (result)
 				{
-					// Chooses the message by null only, so an empty token takes the success path
-					// and goes on to loadCredentials.
-					final String message = decode(remoteToken != null ? -181304822590885L : -181352067231141L);
+					// Decided by the same test as the stored flag: only a non-empty token is a success.
+					final String message = decode(!TextUtils.isEmpty(remoteToken) ? -181304822590885L : -181352067231141L);
 
 					Toast.makeText(SamsungSmartTVRemoteApplication.getAppContext(), message, Toast.LENGTH_LONG).show();
 
-					if (remoteToken == null)
+					if (TextUtils.isEmpty(remoteToken))
 					{
 						initSession();
 					}
@@ -1438,14 +1438,14 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		{
 			OkHttpClient httpClient = new OkHttpClient();
 
-			final String yuurl = HttpUrl.r(buildUrl(0)).p().c().toString();
+			final String yuurl = HttpUrl.parse(buildUrl(0)).newBuilder().build().toString();
 
 			Request httpRequest = new Request.Builder()
-				.g(yuurl)
-				.b(decode(-185123048517029L), userAgent)
-				.a();
+				.url(yuurl)
+				.header(decode(-185123048517029L), userAgent)
+				.build();
 
-			readStream(httpClient.newCall(httpRequest).j().a().a());
+			readStream(httpClient.newCall(httpRequest).execute().body().byteStream());
 		}
 		catch (Exception e)
 		{
@@ -1592,22 +1592,22 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 			final int seconds = 30;
 
-			OkHttpClient httpClient = builder.b(seconds, TimeUnit.SECONDS)
-				.d(seconds, TimeUnit.SECONDS)
-				.c(seconds, TimeUnit.SECONDS)
-				.a();
+			OkHttpClient httpClient = builder.connectTimeout(seconds, TimeUnit.SECONDS)
+				.readTimeout(seconds, TimeUnit.SECONDS)
+				.writeTimeout(seconds, TimeUnit.SECONDS)
+				.build();
 
-			String um = HttpUrl.r(urlString).p().c().toString();
+			String um = HttpUrl.parse(urlString).newBuilder().build().toString();
 
 			String credentials = Credentials.basic(decode(-186269804785061L), decode(-186308459490725L));
 
 			Request httpRequest = new Request.Builder()
-				.g(um)
-				.b(decode(-186398653803941L), userAgent)
-				.b(decode(-186420128640421L), credentials)
-				.a();
+				.url(um)
+				.header(decode(-186398653803941L), userAgent)
+				.header(decode(-186420128640421L), credentials)
+				.build();
 
-			xml = readStream(httpClient.newCall(httpRequest).j().a().a());
+			xml = readStream(httpClient.newCall(httpRequest).execute().body().byteStream());
 		}
 		catch (Exception e)
 		{
@@ -1912,22 +1912,22 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 			final int seconds = 30;
 
-			OkHttpClient httpClient = builder.b(seconds, TimeUnit.SECONDS)
-				.d(seconds, TimeUnit.SECONDS)
-				.c(seconds, TimeUnit.SECONDS)
-				.a();
+			OkHttpClient httpClient = builder.connectTimeout(seconds, TimeUnit.SECONDS)
+				.readTimeout(seconds, TimeUnit.SECONDS)
+				.writeTimeout(seconds, TimeUnit.SECONDS)
+				.build();
 
 			String credentials = Credentials.basic(decode(-185273372372389L), decode(-185312027078053L));
 
-			String um = HttpUrl.r(urlStr).p().c().toString();
+			String um = HttpUrl.parse(urlStr).newBuilder().build().toString();
 
 			Request httpRequest = new Request.Builder()
-				.g(um)
-				.b(decode(-185402221391269L), userAgent)
-				.b(decode(-185423696227749L), credentials)
-				.a();
+				.url(um)
+				.header(decode(-185402221391269L), userAgent)
+				.header(decode(-185423696227749L), credentials)
+				.build();
 
-			pairing = readStream(httpClient.newCall(httpRequest).j().a().a());
+			pairing = readStream(httpClient.newCall(httpRequest).execute().body().byteStream());
 		}
 		catch (Exception e)
 		{
@@ -2725,14 +2725,14 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 			OkHttpClient httpClient = new OkHttpClient();
 
-			String yuurl = HttpUrl.r(urlStr).p().c().toString();
+			String yuurl = HttpUrl.parse(urlStr).newBuilder().build().toString();
 
 			Request httpRequest = new Request.Builder()
-				.g(yuurl)
-				.b(decode(-193206176968101L), userAgent)
-				.a();
+				.url(yuurl)
+				.header(decode(-193206176968101L), userAgent)
+				.build();
 
-			final String response = readStream(httpClient.newCall(httpRequest).j().a().a());
+			final String response = readStream(httpClient.newCall(httpRequest).execute().body().byteStream());
 
 			// Reachable means the body contains a fixed marker. A different body, a network error
 			// or a malformed URL all give false.
@@ -3702,7 +3702,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 						case CONNECTED:
 
 							// On reconnect, discovery resumes only while a run is wanted. A
-							// disconnect stops it and forgets the seen addresses, so devices can
+							// disconnect stops it and forgets the seen addresses and rows, so devices can
 							// be listed again.
 							if (discoveryRunning) deviceDiscovery.resume();
 
@@ -3712,6 +3712,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 							deviceDiscovery.stop();
 
+							deviceAdapter.clear();
 							deviceIds.clear();
 							deviceIps.clear();
 
@@ -4430,7 +4431,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			appsLauncher.clear();
 		}
 
-		o0.a_2.b(this).e(actionReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
 
 		IronSource.onPause((this));
 	}
@@ -4498,7 +4499,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			}
 		});
 
-		o0.a_2.b(this).c(actionReceiver, new IntentFilter(decode(-178865281166757L)));
+		LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, new IntentFilter(decode(-178865281166757L)));
 
 		if (!(prefs.getBoolean(decode(-178908230839717L),
 			false)))
@@ -4577,10 +4578,10 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 				// The ternary widens both branches to long: a third value of 0 is passed as 0L,
 				// otherwise the current time.
-				if (remoteController instanceof RemoteInput)
+				if (remoteController instanceof RemoteTransmitter)
 				{
-					((RemoteInput) remoteController)
-						.sendMouse(integers[0], integers[1],
+					((RemoteTransmitter) remoteController)
+						.sendPointer(integers[0], integers[1],
 							integers.length == 3 ? integers[2].intValue() : System.currentTimeMillis());
 				}
 			}
@@ -4651,9 +4652,9 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 					remoteController.connect(getApplicationContext());
 				}
 
-				if (remoteController instanceof RemoteInput)
+				if (remoteController instanceof RemoteTransmitter)
 				{
-					((RemoteInput) remoteController).sendKeys(toPrimitiveArray(integers));
+					((RemoteTransmitter) remoteController).sendKeys(toPrimitiveArray(integers));
 				}
 			}
 			catch (InterruptedException e)

@@ -1,0 +1,7 @@
+package m2;
+
+/**
+ * A running search, as named in the reports to a {@link DiscoveryListener}.
+ */
+public interface DiscoveryHandle {
+}

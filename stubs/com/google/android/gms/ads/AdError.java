@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): serves no ad, calls no listener.
+package com.google.android.gms.ads;
+
+/** Ad error type; it has no members. */
+public class AdError {
+}
