@@ -151,6 +151,11 @@ public class TvStandIn implements Closeable {
 					ws.send("5::/com.samsung.companion:{\"name\":\"receiveCommon\",\"args\":\"" + session + "\"}");
 				}
 			}
+
+			@Override
+			public void onClosing(WebSocket ws, int code, String reason) {
+				ws.close(code, null);
+			}
 		});
 		return new MockResponse().setResponseCode(404);
 	}

@@ -101,6 +101,8 @@ public class DeviceDiscovery implements DiscoveryHandle {
 				ServiceDescription description = describe(new String(packet.getData(), 0, packet.getLength(),
 						StandardCharsets.UTF_8), packet.getAddress());
 				if (description != null) mainHandler.post(() -> {
+					// A reply that comes in as the search stops is not reported.
+					if (socket != s) return;
 					devices.put(description.getUUID(), description);
 					listener.onDeviceFound(this, description);
 				});
