@@ -9,6 +9,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeoutException;
 
@@ -44,7 +45,7 @@ public class LegacySession implements RemoteConnection {
 				if (reply[0] == 0x64) throw new ConnectionDeniedException("Connection denied");
 				if (reply[0] == 0x65) throw new TimeoutException("Timed out on the TV");
 			}
-		} catch (java.net.SocketTimeoutException e) {
+		} catch (SocketTimeoutException e) {
 			socket.close();
 			throw new TimeoutException(e.getMessage());
 		} catch (IOException | ConnectionDeniedException | TimeoutException e) {
