@@ -138,11 +138,10 @@ public class WebSocketRemote implements RemoteConnection {
             String url = urlBuilder.build().toString();
             Request request = new Request.Builder().url(url).build();
             Response response = client.newCall(request).execute();
-            ResponseBody responseBody = response.body();
-
-            // The body is read fully and discarded.
-            readStream(responseBody.byteStream());
-            responseBody.close();
+            try (ResponseBody responseBody = response.body()) {
+                // The body is read fully and discarded.
+                readStream(responseBody.byteStream());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -323,10 +322,10 @@ public class WebSocketRemote implements RemoteConnection {
             String fullUrl = urlBuilder.build().toString();
             Request request = new Request.Builder().url(fullUrl).build();
             Response response = client.newCall(request).execute();
-            ResponseBody responseBody = response.body();
-
-            String socketId = readStream(responseBody.byteStream());
-            responseBody.close();
+            String socketId;
+            try (ResponseBody responseBody = response.body()) {
+                socketId = readStream(responseBody.byteStream());
+            }
             String[] swipe = socketId.split(":");
             return swipe[0];
         } catch (Exception e) {
