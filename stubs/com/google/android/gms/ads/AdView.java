@@ -6,6 +6,7 @@ import android.view.View;
 
 /** Banner view that stays empty; loadAd does nothing. */
 public class AdView extends View {
+	private AdListener listener;
 
 	public AdView(Context context) {
 		super(context);
@@ -18,6 +19,11 @@ public class AdView extends View {
 	}
 
 	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public AdListener getAdListener() {
+		return listener;
 	}
 
 	public void loadAd(AdRequest request) {

@@ -129,6 +129,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -481,7 +482,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			}
 			finally
 			{
-				disconnectConnection();
+				connection.disconnect();
 			}
 		}
 		catch (IOException e)
@@ -652,10 +653,11 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 	private static String readStream(InputStream inputStream)
 	{
 		// Returns the first token for the fixed delimiter, or a fixed fallback when the stream is
-		// empty.
-		Scanner scanner = new Scanner(inputStream).useDelimiter(decode(-187764453404069L));
-
-		return (scanner.hasNext() ? scanner.next() : decode(-187751568502181L));
+		// empty. Closing the scanner closes the stream, and with it an HTTP response body.
+		try (Scanner scanner = new Scanner(inputStream).useDelimiter(decode(-187764453404069L)))
+		{
+			return (scanner.hasNext() ? scanner.next() : decode(-187751568502181L));
+		}
 	}
 
 	private void updateRemoteImage()
@@ -698,14 +700,15 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			{
 			}
 
-			// Switches to the IronSource banner. loadBannerAd(true) skips AdMob, so this failure
-			// does not lead straight back into it.
+			// Switches to the IronSource banner, made on the first failure and reused after.
+			// loadBannerAd(true) skips AdMob, so this failure does not lead straight back into it.
 			@Override public void onAdFailedToLoad(LoadAdError adError)
 			{
 				if (!ironSourceInitialized)
 					initIronSource();
 
-				setupIronSourceBanner();
+				if (ironSourceBanner == null)
+					setupIronSourceBanner();
 
 				loadBannerAd(true);
 			}
@@ -3603,6 +3606,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 					}
 					catch (Exception e)
 					{
+						Toast.makeText(this, decode(-202225608289701L) + e.getMessage(), Toast.LENGTH_LONG).show();
 					}
 					finally
 					{
@@ -3743,9 +3747,13 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			}
 		};
 
-		// Each full run creates a new single-thread executor. The lock acquire and the discovery
-		// start happen there, off the main thread.
-		discoveryFuture = Executors.newSingleThreadExecutor().submit(task);
+		// Each full run creates a new single-thread executor, whose thread ends once the task has
+		// run. The lock acquire and the discovery start happen there, off the main thread.
+		ExecutorService discoveryExecutor = Executors.newSingleThreadExecutor();
+
+		discoveryFuture = discoveryExecutor.submit(task);
+
+		discoveryExecutor.shutdown();
 	}
 
 	@Override
@@ -4245,6 +4253,21 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 		if (ironSourceBanner != null)
 			IronSource.destroyBanner(ironSourceBanner);
+
+		// Cleared too, so that a key click still queued behind it plays nothing.
+		if (beepPlayer != null)
+		{
+			beepPlayer.release();
+
+			beepPlayer = null;
+		}
+
+		// The static views are cleared only while they are still this instance's.
+		if (hdmiButtons == findViewById(R.id.hdmi_buttons))
+		{
+			hdmiButtons = null;
+			textInput = null;
+		}
 
 		super.onDestroy();
 	}

@@ -17,10 +17,13 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -177,6 +180,16 @@ public class MainActivityTest {
 			}
 			assertEquals("launch Netflix", item);
 		}
+	}
+
+	@Test
+	public void aFailedAdMobBannerFallsBackToOneIronSourceBannerHoweverOftenItFails() {
+		MainActivity activity = controller.create().get();
+		ViewGroup slot = activity.findViewById(R.id.banner_view);
+		AdView adMob = (AdView) slot.getChildAt(slot.getChildCount() - 1);
+		adMob.getAdListener().onAdFailedToLoad(null);
+		adMob.getAdListener().onAdFailedToLoad(null);
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.is_banner_frame)).getChildCount());
 	}
 
 	private static void touch(View view, int action, float[] point) {
