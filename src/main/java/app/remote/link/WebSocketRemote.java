@@ -45,10 +45,12 @@ public class WebSocketRemote implements RemoteConnection {
     private Context context = null;
     private String pendingCommand = null;
     private String lastError = "";
-    private boolean connecting = false;
+    // connecting, active and retryCount are written on the main thread (the socket's callbacks,
+    // destroy) and read by the reconnect's background thread.
+    private volatile boolean connecting = false;
     private String url;
-    private boolean active;
-    private int retryCount = 0;
+    private volatile boolean active;
+    private volatile int retryCount = 0;
     private String host;
     private SharedPreferences prefs = SamsungSmartTVRemoteApplication.getInstance().getSharedPreferences("myAppPrefs", Context.MODE_PRIVATE);
     private final WebSocketConnection connection = new WebSocketConnection();
