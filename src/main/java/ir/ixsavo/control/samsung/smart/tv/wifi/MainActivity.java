@@ -673,9 +673,9 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 		adMobBanner = new AdView(this);
 
-		AdSize gad_size = getBannerAdSize();
+		AdSize adSize = getBannerAdSize();
 
-		adMobBanner.setAdSize(gad_size);
+		adMobBanner.setAdSize(adSize);
 		adMobBanner.setAdUnitId(decode(-175953293340069L));
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -838,9 +838,9 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 			DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
 
-			final byte[] b1 = requestBody.getBytes(decode(-185853192957349L));
+			final byte[] bytes = requestBody.getBytes(decode(-185853192957349L));
 
-			outputStream.write(b1);
+			outputStream.write(bytes);
 			outputStream.flush();
 			outputStream.close();
 
@@ -1416,9 +1416,9 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 				// Each match loses its first character before parsing, and the last match wins.
 				// One unparsable match makes the whole result 0, even after earlier good matches;
 				// no match also gives 0.
-				String temp = matcher.group().substring(1);
+				String digits = matcher.group().substring(1);
 
-				versionNumber = Integer.valueOf(temp);
+				versionNumber = Integer.valueOf(digits);
 			}
 		}
 		catch (Exception e)
@@ -1441,10 +1441,10 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		{
 			OkHttpClient httpClient = new OkHttpClient();
 
-			final String yuurl = HttpUrl.parse(buildUrl(0)).newBuilder().build().toString();
+			final String url = HttpUrl.parse(buildUrl(0)).newBuilder().build().toString();
 
 			Request httpRequest = new Request.Builder()
-				.url(yuurl)
+				.url(url)
 				.header(decode(-185123048517029L), userAgent)
 				.build();
 
@@ -1600,12 +1600,12 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 				.writeTimeout(seconds, TimeUnit.SECONDS)
 				.build();
 
-			String um = HttpUrl.parse(urlString).newBuilder().build().toString();
+			String url = HttpUrl.parse(urlString).newBuilder().build().toString();
 
 			String credentials = Credentials.basic(decode(-186269804785061L), decode(-186308459490725L));
 
 			Request httpRequest = new Request.Builder()
-				.url(um)
+				.url(url)
 				.header(decode(-186398653803941L), userAgent)
 				.header(decode(-186420128640421L), credentials)
 				.build();
@@ -1922,10 +1922,10 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 			String credentials = Credentials.basic(decode(-185273372372389L), decode(-185312027078053L));
 
-			String um = HttpUrl.parse(urlStr).newBuilder().build().toString();
+			String url = HttpUrl.parse(urlStr).newBuilder().build().toString();
 
 			Request httpRequest = new Request.Builder()
-				.url(um)
+				.url(url)
 				.header(decode(-185402221391269L), userAgent)
 				.header(decode(-185423696227749L), credentials)
 				.build();
@@ -2038,11 +2038,11 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 		decode(-176541703859621L);
 
-		final DTBAdRequest AdLoader = new DTBAdRequest();
+		final DTBAdRequest adLoader = new DTBAdRequest();
 
-		AdLoader.setSizes(new DTBAdSize.DTBInterstitialAdSize(decode(-176726387453349L)));
+		adLoader.setSizes(new DTBAdSize.DTBInterstitialAdSize(decode(-176726387453349L)));
 
-		AdLoader.loadAd(new DTBAdCallback()
+		adLoader.loadAd(new DTBAdCallback()
 		{
 			@Override
 			public void onFailure(com.amazon.device.ads.AdError adError)
@@ -2175,12 +2175,12 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			}
 		});
 
-		String s1 = decode(-184040716758437L);
+		String sdkKey = decode(-184040716758437L);
 
-		String s2 = decode(-184422968847781L);
+		String mediationProvider = decode(-184422968847781L);
 
-		AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(s1, this)
-			.setMediationProvider(s2)
+		AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(sdkKey, this)
+			.setMediationProvider(mediationProvider)
 			.build();
 
 		AppLovinSdk.getInstance(this).initialize(initConfig, new AppLovinSdk.SdkInitializationListener()
@@ -2339,11 +2339,11 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 		String bannerAppKey = decode(-184581882637733L);
 
-		String inveristitialAppKey = decode(-184676371918245L);
+		String interstitialAppKey = decode(-184676371918245L);
 
 		IronSource.init(this, bannerAppKey, IronSource.AD_UNIT.BANNER);
 
-		IronSource.init(this, inveristitialAppKey, IronSource.AD_UNIT.INTERSTITIAL);
+		IronSource.init(this, interstitialAppKey, IronSource.AD_UNIT.INTERSTITIAL);
 
 		IronSource.setConsent(prefs.getBoolean(decode(-184702141722021L), false));
 
@@ -2624,7 +2624,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		builder.setPositiveButton(decode(-189851807509925L), new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface dialog, int witch)
+			public void onClick(DialogInterface dialog, int which)
 			{
 				Intent intent = new Intent(decode(-201916370644389L));
 
@@ -2639,7 +2639,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface dialog, int witch)
+			public void onClick(DialogInterface dialog, int which)
 			{
 			}
 		});
@@ -2673,7 +2673,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		builder.setPositiveButton(decode(-190453102931365L), new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface dialog, int witch)
+			public void onClick(DialogInterface dialog, int which)
 			{
 				Intent intent = new Intent(decode(-180334159981989L));
 
@@ -2688,7 +2688,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface dialog, int witch)
+			public void onClick(DialogInterface dialog, int which)
 			{
 			}
 		});
@@ -2728,10 +2728,10 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 			OkHttpClient httpClient = new OkHttpClient();
 
-			String yuurl = HttpUrl.parse(urlStr).newBuilder().build().toString();
+			String url = HttpUrl.parse(urlStr).newBuilder().build().toString();
 
 			Request httpRequest = new Request.Builder()
-				.url(yuurl)
+				.url(url)
 				.header(decode(-193206176968101L), userAgent)
 				.build();
 
@@ -3343,7 +3343,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
 			{
 				@Override
-				public void onClick(DialogInterface dialog, int witch)
+				public void onClick(DialogInterface dialog, int which)
 				{
 					startActivity(new Intent(decode(-201229175877029L)));
 
@@ -3354,7 +3354,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener()
 			{
 				@Override
-				public void onClick(DialogInterface dialog, int witch)
+				public void onClick(DialogInterface dialog, int which)
 				{
 				}
 			});
@@ -3784,9 +3784,9 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			return;
 		}
 
-		final boolean xSetting = (prefs.getBoolean(decode(-178083597118885L), false));
+		final boolean interceptBack = (prefs.getBoolean(decode(-178083597118885L), false));
 
-		if (!xSetting)
+		if (!interceptBack)
 		{
 			super.onBackPressed();
 
@@ -3800,10 +3800,10 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			return;
 		}
 
-		final boolean fSetting = (prefs.getBoolean(decode(-178087892086181L), false));
+		final boolean backSendsReturn = (prefs.getBoolean(decode(-178087892086181L), false));
 
 		// With this setting, Back sends the key of color -13750222 (code 88) instead of leaving.
-		if (fSetting)
+		if (backSendsReturn)
 		{
 			pressedKey = -13750222;
 
@@ -3971,21 +3971,21 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-								final float tds = getResources().getDisplayMetrics().density;
+								final float density = getResources().getDisplayMetrics().density;
 
-								final float pdp = 40;
+								final float offsetX = 40;
 
 								// Places the marker 40 dp up and left of the finger. With density
 								// 2.0 and a touch at (300, 500) px, the margins are (220, 420).
-								float f = (downX - (tds * pdp));
-								int marginLeft = Float.valueOf(f).intValue();
+								float f = (downX - (density * offsetX));
+								int marginLeft = (int) f;
 
 								params.leftMargin = marginLeft;
 
-								final int pxp = 40;
+								final int offsetY = 40;
 
-								f = (downY - (tds * pxp));
-								int marginTop = Float.valueOf(f).intValue();
+								f = (downY - (density * offsetY));
+								int marginTop = (int) f;
 
 								params.topMargin = marginTop;
 
@@ -4135,20 +4135,20 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 								RelativeLayout.LayoutParams.WRAP_CONTENT,
 								RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-							final float tds = getResources().getDisplayMetrics().density;
+							final float density = getResources().getDisplayMetrics().density;
 
-							final float pdp = 40;
+							final float offsetX = 40;
 
-							float f = (downX - (tds * pdp));
-							int marginLeft = Float.valueOf(f).intValue();
+							float f = (downX - (density * offsetX));
+							int marginLeft = (int) f;
 
 							params.leftMargin = marginLeft;
 
 							// larger offset on extra large screens
-							int pxp = decode(-180351339851173L).equals(getString(R.string.is_xlarge)) ? 140 : 100;
+							int offsetY = decode(-180351339851173L).equals(getString(R.string.is_xlarge)) ? 140 : 100;
 
-							f = (downY - (pxp * tds));
-							int marginTop = Float.valueOf(f).intValue();
+							f = (downY - (offsetY * density));
+							int marginTop = (int) f;
 
 							params.topMargin = marginTop;
 
