@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 	private static final String deviceTypeKey = decode(-198712325041573L);
 	private static final String sessionTokenKey = decode(-198768159616421L);
 
-	private static LinearLayout hdmiButtons = null;
+	private static LinearLayout textPanel = null;
 	private static EditText textInput = null;
 	/**
 	 * Static, so it is shared by every instance. While true, held keys stop repeating and gesture
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 	 * Every entry must also be a key of keyCodeMap, or the repeat reaches sendKey and returns
 	 * without sending. The last four are the alternate direction colors chosen by gestures.
 	 */
-	private static Set<Integer> highlightColors = new HashSet<>();
+	private static Set<Integer> repeatColors = new HashSet<>();
 
 	private static Boolean textInputMode = null;
 	/**
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 	ProgressDialog loadingDialog;
 	private MainActivity mainActivity;
 
-	private AsyncTask keyTask, credentialsTask;
+	private AsyncTask feedbackTask, credentialsTask;
 
 	private AdView adMobBanner;
 	private boolean alternateKeys;
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 	Future discoveryFuture;
 	private Handler touchHandler = new Handler();
-	private Handler numpadHandler = new Handler();
+	private Handler repeatHandler = new Handler();
 	private boolean discoveryRunning;
 	final Handler appsHandler;
 
@@ -301,14 +301,14 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		pangleEnabled = true;
 
 		// colors of the keys that repeat while held down
-		highlightColors.add(-12161800);
-		highlightColors.add(-7229972);
-		highlightColors.add(-14792276);
-		highlightColors.add(-9912851);
-		highlightColors.add(-15420034);
-		highlightColors.add(-16199018);
-		highlightColors.add(-16739481);
-		highlightColors.add(-13438541);
+		repeatColors.add(-12161800);
+		repeatColors.add(-7229972);
+		repeatColors.add(-14792276);
+		repeatColors.add(-9912851);
+		repeatColors.add(-15420034);
+		repeatColors.add(-16199018);
+		repeatColors.add(-16739481);
+		repeatColors.add(-13438541);
 
 		ironSourceInitialized = false;
 		mainHandler = new Handler();
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 				if (touching && !commandBusy)
 					sendKey();
 				else
-					numpadHandler.removeCallbacksAndMessages(null);
+					repeatHandler.removeCallbacksAndMessages(null);
 			}
 		};
 
@@ -834,7 +834,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 		try
 		{
-			URLConnection connection = openConnection2(buildUrl(1), headers);
+			URLConnection connection = openPostConnection(buildUrl(1), headers);
 
 			DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
 
@@ -988,7 +988,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		}
 
 		// key click sound and vibration
-		keyTask = new AsyncTask<Void, Void, Boolean>()
+		feedbackTask = new AsyncTask<Void, Void, Boolean>()
 		{
 			@Override
 			protected Boolean doInBackground(Void... params)
@@ -1034,7 +1034,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 	private void sendMouseMove(int dx, int dy)
 	{
-		new SendKeyTask().execute(dx, dy);
+		new PointerTask().execute(dx, dy);
 	}
 
 	/////////////////////
@@ -1083,8 +1083,8 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 	// shows the text input panel
 	public static void showTextInput(String content)
 	{
-		// A no-op until onCreate has set hdmiButtons. A null content keeps the current text.
-		if (hdmiButtons != null)
+		// A no-op until onCreate has set textPanel. A null content keeps the current text.
+		if (textPanel != null)
 		{
 			if (content != null)
 			{
@@ -1098,9 +1098,9 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 				}
 			}
 
-			if ((hdmiButtons.getVisibility() != View.VISIBLE))
+			if ((textPanel.getVisibility() != View.VISIBLE))
 			{
-				hdmiButtons.setVisibility(View.VISIBLE);
+				textPanel.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -1639,7 +1639,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 			headers.put(key, value);
 
-			URLConnection connection = openConnection2(deviceBaseUrl + decode(-184779451133349L), headers);
+			URLConnection connection = openPostConnection(deviceBaseUrl + decode(-184779451133349L), headers);
 
 			DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
 
@@ -2570,7 +2570,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 			HashMap<String, String> headers = new HashMap<>();
 
-			HttpURLConnection connection = openConnection2(buildUrl(2), headers);
+			HttpURLConnection connection = openPostConnection(buildUrl(2), headers);
 
 			DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
 
@@ -3044,7 +3044,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 	/////////////
 
 	// replaces the active connection with a new POST connection
-	private HttpURLConnection openConnection2(String urlText, Map<String, String> headers) throws IOException
+	private HttpURLConnection openPostConnection(String urlText, Map<String, String> headers) throws IOException
 	{
 		// Only one POST connection is tracked. Opening a new one disconnects the previous one, and
 		// disconnectConnection in the callers closes whichever is current.
@@ -3212,9 +3212,9 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		{
 			// Only the latest feedback task and the credentials task are tracked. cancel(true)
 			// interrupts a running one.
-			if (keyTask != null)
+			if (feedbackTask != null)
 			{
-				keyTask.cancel(true);
+				feedbackTask.cancel(true);
 			}
 
 			if (credentialsTask != null)
@@ -3393,9 +3393,9 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 	public void showTextPanel()
 	{
-		if ((hdmiButtons.getVisibility() != View.VISIBLE))
+		if ((textPanel.getVisibility() != View.VISIBLE))
 		{
-			hdmiButtons.setVisibility(View.VISIBLE);
+			textPanel.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -3543,7 +3543,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 			case R.id.cancel:
 
-				hdmiButtons.setVisibility(View.INVISIBLE);
+				textPanel.setVisibility(View.INVISIBLE);
 
 				break;
 
@@ -3618,13 +3618,13 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 					pressedKey = -4108209;
 				}
 
-				hdmiButtons.setVisibility(View.INVISIBLE);
+				textPanel.setVisibility(View.INVISIBLE);
 
 				break;
 
 			case R.id.text_button:
 
-				hdmiButtons.setVisibility(hdmiButtons.getVisibility() != View.VISIBLE ?
+				textPanel.setVisibility(textPanel.getVisibility() != View.VISIBLE ?
 					View.VISIBLE : View.INVISIBLE);
 
 				break;
@@ -3654,7 +3654,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 				sendMouseMove(25, 0);
 
 			if (pressedKey == -4108209)
-				new SendKeyTask().execute(0, 0, 0);
+				new PointerTask().execute(0, 0, 0);
 		}
 		else if (pressedKey < 0)
 		{
@@ -3768,11 +3768,11 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			return;
 		}
 
-		final boolean keyboardVisible = hdmiButtons.isShown();
+		final boolean keyboardVisible = textPanel.isShown();
 
 		if (keyboardVisible)
 		{
-			hdmiButtons.setVisibility(View.INVISIBLE);
+			textPanel.setVisibility(View.INVISIBLE);
 
 			return;
 		}
@@ -3842,7 +3842,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 		touchImage = ((ImageView) findViewById(R.id.touch_img));
 
-		hdmiButtons = ((LinearLayout) findViewById(R.id.hdmi_buttons));
+		textPanel = ((LinearLayout) findViewById(R.id.hdmi_buttons));
 
 		textInput = (EditText) findViewById(R.id.textInput);
 
@@ -3957,7 +3957,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 							downY = event.getY();
 
-							hdmiButtons.setVisibility(View.INVISIBLE);
+							textPanel.setVisibility(View.INVISIBLE);
 
 							// the key is identified by the color under the finger
 							pressedKey = (getTouchedPixel((ImageView) view, event, remoteBitmap));
@@ -3998,11 +3998,11 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 							touching = (true);
 
-							// Only colors in highlightColors repeat. The first repeat fires 500 ms
+							// Only colors in repeatColors repeat. The first repeat fires 500 ms
 							// after touch-down, and each finished KeyRepeatTask schedules the next
 							// one 250 ms later while the finger stays down.
-							if (highlightColors.contains(pressedKey) && !commandBusy)
-								numpadHandler.postDelayed(repeatKeyRunnable, 500);
+							if (repeatColors.contains(pressedKey) && !commandBusy)
+								repeatHandler.postDelayed(repeatKeyRunnable, 500);
 
 							break;
 
@@ -4034,7 +4034,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 										// deltaX is last minus current, so the cast and negation
 										// send current minus last. A move from x 100 to 110.7
 										// gives deltaX -10.7, truncated to -10, and sends +10.
-										new SendKeyTask().execute((int) deltaX * -1, (int) deltaY * -1);
+										new PointerTask().execute((int) deltaX * -1, (int) deltaY * -1);
 									}
 								}
 							}
@@ -4075,7 +4075,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 							{
 								// In pointer mode, OK sends a click instead of its key code.
 								if ((pressedKey == -4108209) && commandBusy)
-									new SendKeyTask().execute(0, 0, 0);
+									new PointerTask().execute(0, 0, 0);
 								else
 									sendKey();
 							}
@@ -4263,9 +4263,9 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		}
 
 		// The static views are cleared only while they are still this instance's.
-		if (hdmiButtons == findViewById(R.id.hdmi_buttons))
+		if (textPanel == findViewById(R.id.hdmi_buttons))
 		{
-			hdmiButtons = null;
+			textPanel = null;
 			textInput = null;
 		}
 
@@ -4404,9 +4404,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 			case R.id.menu_settings:
 
-				Intent session = new Intent(this, Prefs.class);
-
-				startActivity(session);
+				startActivity(new Intent(this, Prefs.class));
 
 				return true;
 
@@ -4581,7 +4579,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 	}
 
 	// moves the pointer, or clicks when a third value is given
-	private class SendKeyTask extends AsyncTask<Integer, Void, Void>
+	private class PointerTask extends AsyncTask<Integer, Void, Void>
 	{
 		@Override
 		protected Void doInBackground(Integer... integers)
@@ -4718,11 +4716,11 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			// finger lifts or pointer mode starts.
 			if (touching && !commandBusy)
 			{
-				numpadHandler.postDelayed(repeatKeyRunnable, 250L);
+				repeatHandler.postDelayed(repeatKeyRunnable, 250L);
 			}
 			else
 			{
-				numpadHandler.removeCallbacksAndMessages(null);
+				repeatHandler.removeCallbacksAndMessages(null);
 			}
 		}
 	}
