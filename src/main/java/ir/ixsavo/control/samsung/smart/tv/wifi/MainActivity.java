@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 	private void setupAdMobBanner()
 	{
-		ViewGroup container = (RelativeLayout) findViewById(R.id.banner_view);
+		ViewGroup container = findViewById(R.id.banner_view);
 
 		findViewById(R.id.is_banner_frame).setVisibility(View.GONE);
 
@@ -1003,7 +1003,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 					vibrator.vibrate(40);
 				}
 
-				return Boolean.valueOf(true);
+				return true;
 			}
 		}.execute();
 	}
@@ -1126,8 +1126,6 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 					// throw, and the pairing ends with false.
 					String pairInfo = requestPairingCode(clientKey);
 
-					pairInfo.contains(decode(-180651987561893L));
-
 					String[] stringArray = pairInfo.split(decode(-180669167431077L));
 
 					String requestFormId = null;
@@ -1241,7 +1239,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 						remoteController.destroy();
 					}
 
-					return Boolean.valueOf(true);
+					return true;
 				}
 				catch (Exception e)
 				{
@@ -1252,7 +1250,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 					lastStatus = 1;
 				}
 
-				return Boolean.valueOf(false);
+				return false;
 			}
 
 			@Override
@@ -1307,7 +1305,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 	 */
 	public static void setBusy()
 	{
-		textInputMode = Boolean.valueOf(true);
+		textInputMode = true;
 		commandBusy = true;
 	}
 
@@ -1346,7 +1344,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		if (!gestureLibrary.load())
 			Toast.makeText(this, decode(-178315525352869L), Toast.LENGTH_LONG).show();
 
-		GestureOverlayView gestureOverlayView = (GestureOverlayView) findViewById(R.id.gestureOverlayView1);
+		GestureOverlayView gestureOverlayView = findViewById(R.id.gestureOverlayView1);
 
 		gestureOverlayView.setGestureStrokeAngleThreshold(90.0f);
 
@@ -1358,7 +1356,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 		if (!isTextInputMode())
 		{
-			EditText editText = (EditText) findViewById(R.id.textInput);
+			EditText editText = findViewById(R.id.textInput);
 
 			// Attached only when text-input mode is off at creation. Any setText, including the
 			// clear button's, also fires this watcher and sends the new text.
@@ -1418,7 +1416,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 				// no match also gives 0.
 				String digits = matcher.group().substring(1);
 
-				versionNumber = Integer.valueOf(digits);
+				versionNumber = Integer.parseInt(digits);
 			}
 		}
 		catch (Exception e)
@@ -1468,7 +1466,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		{
 			appsLauncher = new AppsLauncher();
 
-			final RecyclerView recyclerView = ((RecyclerView) findViewById(R.id.apps));
+			final RecyclerView recyclerView = findViewById(R.id.apps);
 
 			recyclerView.setAdapter(appsLauncher.createAdapter());
 
@@ -1504,7 +1502,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			}.execute();
 		}
 
-		LinearLayout view = (LinearLayout) findViewById(R.id.apps_layout);
+		LinearLayout view = findViewById(R.id.apps_layout);
 
 		// isShown also requires every ancestor to be visible.
 		view.setVisibility(view.isShown() ? View.GONE : View.VISIBLE);
@@ -2036,8 +2034,6 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		if (!runningGMA)
 			loadIronSourceInterstitial();
 
-		decode(-176541703859621L);
-
 		final DTBAdRequest adLoader = new DTBAdRequest();
 
 		adLoader.setSizes(new DTBAdSize.DTBInterstitialAdSize(decode(-176726387453349L)));
@@ -2242,7 +2238,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 						sendSetup();
 					}
 
-					return Boolean.valueOf(true);
+					return true;
 				}
 				catch (Exception e)
 				{
@@ -2511,8 +2507,6 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			remoteController.destroy();
 		}
 
-		remoteController = null;
-
 		remoteController = TransmitterFactory.create(this, PreferenceManager.getDefaultSharedPreferences(this));
 
 		long start = SystemClock.uptimeMillis();
@@ -2609,7 +2603,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 	{
 		return (new Integer[]
 		{
-			Integer.valueOf(value)
+			value
 		});
 	}
 
@@ -2907,7 +2901,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		// Loaded once, lazily. onResume overwrites it each time, and setBusy forces it to true.
 		if (textInputMode == null)
 		{
-			textInputMode = Boolean.valueOf(prefs.getBoolean(decode(-179032784891301L), false));
+			textInputMode = prefs.getBoolean(decode(-179032784891301L), false);
 		}
 
 		return textInputMode;
@@ -2920,7 +2914,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		{
 			Log.w(decode(-188644921699749L),
 				String.format(decode(-188705051241893L),
-					Integer.valueOf(formError.getErrorCode()), formError.getMessage()));
+					formError.getErrorCode(), formError.getMessage()));
 		}
 	}
 
@@ -2933,7 +2927,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 	{
 		Log.w(decode(-188546137451941L),
 			String.format(decode(-188606266994085L),
-				Integer.valueOf(formError.getErrorCode()), formError.getMessage()));
+				formError.getErrorCode(), formError.getMessage()));
 	}
 
 	////////////////////////////////////////////////////////////
@@ -3266,8 +3260,6 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 	{
 		if (ironSourceBanner != null)
 		{
-			decode(-177276143267237L);
-
 			DTBAdSize adSize = new DTBAdSize(320, 50, decode(-177460826860965L));
 
 			final DTBAdRequest adLoader = new DTBAdRequest();
@@ -3697,7 +3689,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 				if (action.equals(decode(-181863168339365L)))
 				{
-					NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(decode(-181940477750693L));
+					NetworkInfo networkInfo = intent.getParcelableExtra(decode(-181940477750693L));
 
 					NetworkInfo.State state = networkInfo.getState();
 
@@ -3840,11 +3832,11 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 		setContentView(R.layout.activity_main);
 
-		touchImage = ((ImageView) findViewById(R.id.touch_img));
+		touchImage = findViewById(R.id.touch_img);
 
-		textPanel = ((LinearLayout) findViewById(R.id.hdmi_buttons));
+		textPanel = findViewById(R.id.hdmi_buttons);
 
-		textInput = (EditText) findViewById(R.id.textInput);
+		textInput = findViewById(R.id.textInput);
 
 		try
 		{
@@ -3860,7 +3852,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		{
 		}
 
-		numpadLayout = (LinearLayout) findViewById(R.id.numpad);
+		numpadLayout = findViewById(R.id.numpad);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -3928,7 +3920,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 
-		foregroundImage = ((ImageView) findViewById(R.id.fg_img));
+		foregroundImage = findViewById(R.id.fg_img);
 
 		foregroundImage.setOnTouchListener(new View.OnTouchListener()
 		{
@@ -4096,7 +4088,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			}
 		});
 
-		numpadImage = (ImageView) findViewById(R.id.numpad_img);
+		numpadImage = findViewById(R.id.numpad_img);
 
 		numpadImage.setOnTouchListener(new View.OnTouchListener()
 		{
@@ -4191,7 +4183,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		numpadBitmap = decodeNumpadBitmap(decode(-183611220028837L), 277, 247);
 
 		// Must be assigned before setupBanner, which may add the IronSource banner into it.
-		bannerFrame = (FrameLayout) findViewById(R.id.is_banner_frame);
+		bannerFrame = findViewById(R.id.is_banner_frame);
 
 		initAds();
 
@@ -4511,7 +4503,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		// value.
 		alternateKeys = (decode(-178792266722725L).equals(prefs.getString(decode(-178783676788133L), decode(-178873871101349L))));
 
-		((ImageView) findViewById(R.id.menu_button)).setOnClickListener(new View.OnClickListener()
+		findViewById(R.id.menu_button).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
