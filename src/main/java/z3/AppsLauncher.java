@@ -12,6 +12,7 @@ import ir.ixsavo.control.samsung.smart.tv.wifi.R;
 import ir.ixsavo.control.samsung.smart.tv.wifi.SamsungSmartTVRemoteApplication;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,7 +58,7 @@ public class AppsLauncher {
 	 */
 	public void loadApps() {
 		for (String id : SamsungSmartTVRemoteApplication.getAppContext().getResources().getStringArray(R.array.app_ids)) {
-			if (call("GET", id) == 200) apps.add(id);
+			if (call("GET", id) == HttpURLConnection.HTTP_OK) apps.add(id);
 		}
 	}
 

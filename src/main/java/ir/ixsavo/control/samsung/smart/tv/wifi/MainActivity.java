@@ -1675,10 +1675,10 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		{
 			String configUrl = new String(Base64.decode(decode(-177632625552805L), Base64.DEFAULT), decode(-177868848754085L));
 
-			// Method 0 is a GET in Volley, and its callbacks run on the main thread. Exceptions
-			// while building the request are dropped, and no retry time is stored.
+			// Volley's callbacks run on the main thread. Exceptions while building the request are
+			// dropped, and no retry time is stored.
 			Volley.newRequestQueue(getBaseContext(), null)
-				.add(new StringRequest(0, configUrl,
+				.add(new StringRequest(com.mopub.volley.Request.Method.GET, configUrl,
 					response -> onConfigSuccess(response),
 					error -> onConfigError(error)));
 		}
@@ -1812,7 +1812,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 					}
 					else
 					{
-						SharedPreferences.Editor editor = mainActivity.getSharedPreferences(decode(-200314347842981L), 0).edit();
+						SharedPreferences.Editor editor = mainActivity.getSharedPreferences(decode(-200314347842981L), Context.MODE_PRIVATE).edit();
 
 						editor.clear();
 
