@@ -117,9 +117,9 @@ public class WebSocketRemote implements RemoteConnection {
         // With no stored session id, no connection is attempted. Listeners of the local "sslws"
         // broadcast get HJSessionIsNull instead.
         if (prefs.getString("session_id", null) == null) {
-            Intent localIntent0 = new Intent("sslws");
-            localIntent0.putExtra("message", "HJSessionIsNull");
-            LocalBroadcastManager.getInstance(SamsungSmartTVRemoteApplication.getInstance()).sendBroadcast(localIntent0);
+            Intent intent = new Intent("sslws");
+            intent.putExtra("message", "HJSessionIsNull");
+            LocalBroadcastManager.getInstance(SamsungSmartTVRemoteApplication.getInstance()).sendBroadcast(intent);
         } else {
             connectSocket();
         }
@@ -166,9 +166,9 @@ public class WebSocketRemote implements RemoteConnection {
         // Unlike the constructor, a missing session id here only broadcasts, and the connect still
         // goes ahead.
         if (prefs.getString("session_id", null) == null) {
-            Intent localIntent0 = new Intent("sslws");
-            localIntent0.putExtra("message", "HJSessionIsNull");
-            LocalBroadcastManager.getInstance(SamsungSmartTVRemoteApplication.getInstance()).sendBroadcast(localIntent0);
+            Intent intent = new Intent("sslws");
+            intent.putExtra("message", "HJSessionIsNull");
+            LocalBroadcastManager.getInstance(SamsungSmartTVRemoteApplication.getInstance()).sendBroadcast(intent);
         }
         // The connecting flag keeps attempts from overlapping. It is cleared on close or on the
         // "1::" frame.
@@ -242,9 +242,9 @@ public class WebSocketRemote implements RemoteConnection {
                                         editor.commit();
                                     } else {
                                         if (!payload.equals(prefs.getString("firstReceiveCommon", null))) {
-                                            Intent localIntent = new Intent("sslws");
-                                            localIntent.putExtra("message", "HJSessionIsExpired");
-                                            LocalBroadcastManager.getInstance(SamsungSmartTVRemoteApplication.getInstance()).sendBroadcast(localIntent);
+                                            Intent intent = new Intent("sslws");
+                                            intent.putExtra("message", "HJSessionIsExpired");
+                                            LocalBroadcastManager.getInstance(SamsungSmartTVRemoteApplication.getInstance()).sendBroadcast(intent);
                                         }
                                     }
                                     receivedCommon = payload;
@@ -293,7 +293,7 @@ public class WebSocketRemote implements RemoteConnection {
      */
     private void scheduleReconnect() {
         new AsyncTask<Void, Void, Void>() {
-            protected Void doInBackground(Void... paramAnonymousArrayOfVoid) {
+            protected Void doInBackground(Void... params) {
                 try {
                     Thread.sleep(1000);
                 } catch (Exception e) {
@@ -309,7 +309,7 @@ public class WebSocketRemote implements RemoteConnection {
                 }
                 return null;
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     /**
@@ -328,8 +328,8 @@ public class WebSocketRemote implements RemoteConnection {
             try (ResponseBody responseBody = response.body()) {
                 socketId = readStream(responseBody.byteStream());
             }
-            String[] swipe = socketId.split(":");
-            return swipe[0];
+            String[] fields = socketId.split(":");
+            return fields[0];
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -360,7 +360,6 @@ public class WebSocketRemote implements RemoteConnection {
     }
 
     public void showConnectedToast() {
-        //Toast
         new Handler().postDelayed(
                 new Runnable() {
                     @Override
