@@ -1181,8 +1181,6 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 					String[] xIdParts = authResult[0].split(decode(-180944045338021L));
 
-					String xIdTagValue = xIdParts[0];
-
 					// the second part is Base64 encoded three times
 					String prkQrCode = new String(Base64.decode(Base64.decode(Base64.decode(authResult[1], Base64.DEFAULT), Base64.DEFAULT), Base64.DEFAULT));
 
@@ -1578,15 +1576,15 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 		}
 	}
 
-	private String requestPairing(String h, String p, String v)
+	private String requestPairing(String hostname, String requestUrl, String pageName)
 	{
 		String xml = null;
 
 		try
 		{
-			final String urlString = baseUrl + decode(-186153840668069L) + h +
-				decode(-186128070864293L) + p +
-				decode(-186166725569957L) + v +
+			final String urlString = baseUrl + decode(-186153840668069L) + hostname +
+				decode(-186128070864293L) + requestUrl +
+				decode(-186166725569957L) + pageName +
 				decode(-186201085308325L);
 
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -1901,13 +1899,13 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			loadAmazonInterstitial();
 	}
 
-	private String requestPairingCode(String h)
+	private String requestPairingCode(String clientKey)
 	{
 		String pairing = null;
 
 		try
 		{
-			final String urlStr = baseUrl + decode(-185299142176165L) + h;
+			final String urlStr = baseUrl + decode(-185299142176165L) + clientKey;
 
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
@@ -2165,7 +2163,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			{
 				final Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
 
-				for (Map.Entry<String, AdapterStatus> hm : statusMap.entrySet())
+				for (Map.Entry<String, AdapterStatus> entry : statusMap.entrySet())
 				{
 				}
 			}
@@ -2283,9 +2281,9 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			PAGSdk.init(this, new PAGConfig.Builder().appId(decode(-183804493557157L)).appIcon(R.drawable.ic_launcher).debugLog(false).build(), new PAGSdk.PAGInitCallback()
 			{
 				@Override
-				public void fail(final int n, final String s)
+				public void fail(final int code, final String message)
 				{
-					Log.i(decode(-182820946046373L), decode(-182881075588517L) + n);
+					Log.i(decode(-182820946046373L), decode(-182881075588517L) + code);
 				}
 
 				@Override
@@ -2438,7 +2436,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			deviceDiscovery.setListener(new DiscoveryListener()
 			{
 				@Override
-				public void onFailed(DiscoveryHandle h, String m)
+				public void onFailed(DiscoveryHandle handle, String message)
 				{
 				}
 
@@ -2475,7 +2473,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 				}
 
 				@Override
-				public void onDeviceLost(DiscoveryHandle h, ServiceDescription description)
+				public void onDeviceLost(DiscoveryHandle handle, ServiceDescription description)
 				{
 				}
 			});
@@ -2920,7 +2918,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 	private void showConsentForm()
 	{
-		UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, e1 -> logFormError(e1));
+		UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> logFormError(formError));
 	}
 
 	private static void logConsentError(FormError formError)
@@ -3093,21 +3091,21 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 	{
 		final int height = options.outHeight;
 		final int width = options.outWidth;
-		int insampleSize = 1;
+		int inSampleSize = 1;
 
 		if (height > reqHeight || width > reqWidth)
 		{
 			if (width > height)
 			{
-				insampleSize = Math.round((float) height / (float) reqHeight);
+				inSampleSize = Math.round((float) height / (float) reqHeight);
 			}
 			else
 			{
-				insampleSize = Math.round((float) width / (float) reqWidth);
+				inSampleSize = Math.round((float) width / (float) reqWidth);
 			}
 		}
 
-		return insampleSize;
+		return inSampleSize;
 	}
 
 	private void showStartupInterstitial()
@@ -3233,7 +3231,7 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			.build();
 
 		UserMessagingPlatform.getConsentInformation(this)
-			.requestConsentInfoUpdate(this, params, () -> showConsentForm(), e1 -> logConsentError(e1));
+			.requestConsentInfoUpdate(this, params, () -> showConsentForm(), formError -> logConsentError(formError));
 	}
 
 	private void loadBannerAd(boolean avoidAdmob)
@@ -3292,11 +3290,11 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 
 						data.put(decode(-200202678693285L), response.getDTBAds().get(0).getHeight());
 
-						JSONObject adinfo = new JSONObject();
+						JSONObject networkData = new JSONObject();
 
-						adinfo.put(IronSource.AD_UNIT.BANNER.toString(), data);
+						networkData.put(IronSource.AD_UNIT.BANNER.toString(), data);
 
-						IronSource.setNetworkData(decode(-200241333398949L), adinfo);
+						IronSource.setNetworkData(decode(-200241333398949L), networkData);
 					}
 					catch (JSONException e)
 					{
