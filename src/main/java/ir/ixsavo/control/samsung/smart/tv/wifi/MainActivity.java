@@ -1545,20 +1545,17 @@ public class MainActivity extends AppCompatActivity implements GestureOverlayVie
 			// Entries 0 and 1 are checked when their flag is false, entry 2 when it is true.
 			if (i == 0)
 			{
-				boolean b = prefs.getBoolean(decode(-179303367830949L), false);
-				entry.setChecked(!b);
+				entry.setChecked(!prefs.getBoolean(decode(-179303367830949L), false));
 			}
 
 			if (i == 1)
 			{
-				boolean b = prefs.getBoolean(decode(-179290482929061L), false);
-				entry.setChecked(!b);
+				entry.setChecked(!prefs.getBoolean(decode(-179290482929061L), false));
 			}
 
 			if (i == 2)
 			{
-				boolean b = prefs.getBoolean(decode(-179376382274981L), false);
-				entry.setChecked(b);
+				entry.setChecked(prefs.getBoolean(decode(-179376382274981L), false));
 			}
 
 			menuEntryList.add(entry);
